@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API's JavaPlugin.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+
+public abstract class JavaPlugin {
+	private final Server server = new Server();
+
+	public void onEnable() {
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public Logger getLogger() {
+		return Logger.getLogger(getClass().getSimpleName());
+	}
+
+	public File getDataFolder() {
+		return new File("plugins", getClass().getSimpleName());
+	}
+}
