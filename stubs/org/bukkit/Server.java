@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit game server: main enables plugin args[0] and logs in names from stdin.
+// Stand-in for the Bukkit game server.
 package org.bukkit;
 
 import java.lang.reflect.Method;

@@ -8,6 +8,7 @@ import org.bukkit.Server;
 
 public abstract class JavaPlugin {
 	private final Server server = new Server();
+	private final Logger logger = Logger.getLogger(getClass().getSimpleName());
 
 	public void onEnable() {
 	}
@@ -17,7 +18,7 @@ public abstract class JavaPlugin {
 	}
 
 	public Logger getLogger() {
-		return Logger.getLogger(getClass().getSimpleName());
+		return logger;
 	}
 
 	public File getDataFolder() {

@@ -2,14 +2,13 @@ package us.welralor.ShivtrAuth;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Properties;
 
 public class ShivtrAuthConfiguration {
 	public GlobalSettings globalSettings = new GlobalSettings();
 	
-	public ShivtrAuthConfiguration(ShivtrAuth plugin) throws IOException {
+	public ShivtrAuthConfiguration(ShivtrAuth plugin) throws Exception {
 		File file = new File(plugin.getDataFolder(), "config.properties");
 		if (!file.exists()) {
 			plugin.getDataFolder().mkdirs();
