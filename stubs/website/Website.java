@@ -12,7 +12,7 @@ public class Website {
 			int page = Integer.parseInt(exchange.getRequestURI().getQuery().substring(5));
 			String json = "";
 			for (int i = page * 2 - 1; i <= page * 2 && i < args.length; i++) {
-				json += (json.isEmpty() ? "\"" : ",\"") + args[i] + "\"";
+				json += (json.isEmpty() ? "{\"name\":\"" : ",{\"name\":\"") + args[i] + "\"}";
 			}
 			byte[] body = ("[" + json + "]").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);

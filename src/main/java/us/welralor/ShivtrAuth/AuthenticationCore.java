@@ -56,11 +56,10 @@ public class AuthenticationCore implements Listener, Runnable {
 			for (File file : characterJSON) {
 				List<String> data = Files.readAllLines(file.toPath(), Charset.defaultCharset());
 				for (String string : data) {
-					// Splitting on double quotes yields each quoted token, so the name matches any
-					// token, not just one field.
-					String[] array = string.split("\"");
-					for (String arrayString : array) {
-						if (arrayString.trim().equalsIgnoreCase(playerName)) {
+					// Only the value of each "name" field counts.
+					String[] array = string.split("\"name\"\\s*:\\s*\"");
+					for (int i = 1; i < array.length; i++) {
+						if (array[i].split("\"")[0].trim().equalsIgnoreCase(playerName)) {
 							return true;
 						}
 					}
@@ -96,11 +95,11 @@ public class AuthenticationCore implements Listener, Runnable {
 				File newCharacterFile = new File(plugin.getDataFolder(), "characterlist" + i + ".json");
 				ReadableByteChannel rbc = Channels.newChannel(new URL(queryURL).openStream());
 				newCharacterFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(newCharacterFile);
-				// Copies at most 1024*16384 = 16,777,216 bytes (16 MiB) from each page.
-				fos.getChannel().transferFrom(rbc, 0, 1024*16384);
-				fos.flush();
-				fos.close();
+				try (ReadableByteChannel in = rbc; FileOutputStream fos = new FileOutputStream(newCharacterFile)) {
+					// Copies at most 1024*16384 = 16,777,216 bytes (16 MiB) from each page.
+					fos.getChannel().transferFrom(rbc, 0, 1024*16384);
+					fos.flush();
+				}
 				byte[] data = Files.readAllBytes(newCharacterFile.toPath());
 				// A page of two bytes or fewer, such as "[]", counts as empty: its file is deleted
 				// and fetching stops there.

@@ -26,6 +26,6 @@ public class ShivtrAuthTest {
 		plugin.onEnable();
 		while (!logged.take().endsWith("minutes."));
 		assertEquals(Result.ALLOWED, plugin.getServer().login("cAROL").getResult());
-		assertEquals(Result.KICK_WHITELIST, plugin.getServer().login("Mallory").getResult());
+		assertEquals(Result.KICK_WHITELIST, plugin.getServer().login("name").getResult());
 	}
 }
