@@ -54,12 +54,12 @@ public class AuthenticationCore implements Listener, Runnable {
 	private boolean isValidCharacter(String playerName) {
 		try {
 			for (File file : characterJSON) {
-				List<String> data = Files.readAllLines(file.toPath(), Charset.defaultCharset());
-				for (String string : data) {
+				List<String> lines = Files.readAllLines(file.toPath(), Charset.defaultCharset());
+				for (String line : lines) {
 					// Only the value of each "name" field counts.
-					String[] array = string.split("\"name\"\\s*:\\s*\"");
-					for (int i = 1; i < array.length; i++) {
-						if (array[i].split("\"")[0].trim().equalsIgnoreCase(playerName)) {
+					String[] parts = line.split("\"name\"\\s*:\\s*\"");
+					for (int i = 1; i < parts.length; i++) {
+						if (parts[i].split("\"")[0].trim().equalsIgnoreCase(playerName)) {
 							return true;
 						}
 					}
