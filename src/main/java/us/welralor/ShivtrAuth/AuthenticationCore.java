@@ -113,7 +113,7 @@ public class AuthenticationCore implements Listener, Runnable {
 				i++;
 			}
 			log.info("The Characters List(s) is done updating.");
-			log.info("The Characters List(s) will next update in "+ config.globalSettings.updateFrequency + " "+ "minutes.");
+			log.info("The Characters List(s) will next update in "+ config.globalSettings.updateFrequency + " minutes.");
 		} catch (IOException e) {
 			log.warning("The Characters List(s) could not be updated.");
 			log.warning("Ensure the URL: " + this.websiteURL + " is correct and available.");
